@@ -1,0 +1,163 @@
+package com.zenvalin.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvalin.activity.Information;
+import com.zenvalin.activity.TourActivity;
+import com.braratra.bhutan.R;
+
+import java.util.List;
+
+/**
+ * Shows a list of Information rows, all inflated from rowLayout. Position 0 reports a separate
+ * header view type, but both types build the same holder.
+ */
+public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter.ViewHolderDiscover> {
+    private List<Information> countries;
+    private int rowLayout;
+    /**
+     * Static, so the constructor's context is shared by every instance, and every row click uses
+     * the context that was set last.
+     */
+    private static Context mContext;
+
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_ITEM = 1;
+
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isPositionHeader(position)) {
+            return TYPE_HEADER;
+        }
+        return TYPE_ITEM;
+    }
+
+    /**
+     * Only the first row counts as the header; the rest are items.
+     */
+    private boolean isPositionHeader(int position) {
+        return position == 0;
+    }
+
+    private String getItem(int position) {
+        return null;
+    }
+
+
+    class VHItem extends RecyclerView.ViewHolder {
+
+        TextView title;
+
+        public VHItem(View itemView) {
+            super(itemView);
+        }
+    }
+
+
+    /**
+     * The whole row is the click target, and every row opens TourActivity no matter which row was
+     * tapped.
+     */
+    public static class ViewHolderDiscover extends RecyclerView.ViewHolder  implements View.OnClickListener{
+        public ImageView discover_image_view_1;
+        public TextView point_txt_1,invite_text,destination_subtext_text;
+
+        public ViewHolderDiscover(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            point_txt_1 = (TextView) itemView.findViewById(R.id.destination_name_text);
+            discover_image_view_1 = (ImageView) itemView.findViewById(R.id.discover_image_view);
+            invite_text = (TextView) itemView.findViewById(R.id.historic_text);
+            destination_subtext_text = (TextView) itemView.findViewById(R.id.destination_subtext_text);
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            mContext.startActivity(new Intent(mContext, TourActivity.class));
+            Toast.makeText(view.getContext(), "position = TourActivity", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    public DestinationAdapter(Context context,List<Information> countries, int rowLayout) {
+        this.countries = countries;
+        this.rowLayout = rowLayout;
+        this.mContext = context;
+    }
+
+
+    @Override
+    public ViewHolderDiscover onCreateViewHolder(ViewGroup viewGroup, int viewType ) {
+
+        // Both view types create a ViewHolderDiscover, so this cast always succeeds. Any other
+        // view type throws before it is reached.
+        RecyclerView.ViewHolder viewHolder = null;
+        View v;
+        switch (viewType) {
+            case (TYPE_ITEM):
+                viewHolder = new ViewHolderDiscover(v = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false));
+                v.setBackgroundColor(Color.argb(128, 255, 0, 0));
+                break;
+
+            case (TYPE_HEADER):
+                viewHolder = new ViewHolderDiscover(v = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false));
+                v.setBackgroundColor(Color.argb(128, 255, 0, 0));
+
+                break;
+
+            default: {
+                throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
+            }
+
+
+        }
+        return  (ViewHolderDiscover) viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderDiscover holder, int position) {
+
+        // Runs before the branches, so the list needs an entry at every position, position 1
+        // included.
+        Information country = countries.get(position);
+
+
+        // Position 1 keeps the texts from its layout and only gets its icon set below.
+        if(position == 1) {
+
+        }
+        else if (position==3)
+        {
+            holder.invite_text.setText("Explore now");
+            holder.destination_subtext_text.setVisibility(View.GONE);
+            holder.point_txt_1.setText("Trending this week");
+        }
+        else{
+            // Views that are hidden here are never made visible again. A recycled holder that is
+            // later bound to position 3 keeps invite_text hidden.
+            holder.invite_text.setVisibility(View.GONE);
+            holder.point_txt_1.setText(country.title);
+        }
+        holder.discover_image_view_1.setImageResource(country.iconId);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return countries.size();
+    }
+
+
+
+}
