@@ -33,7 +33,7 @@ public class FeedbackTest {
     @Before
     public void openFeedback() throws Exception {
         activity = StartExample.launch();
-        server = StartExample.serve();
+        server = StartExample.server;
         sent = server.feedbacks.size();
         shadowOf(activity).clickMenuItem(R.id.action_feedback);
         StartExample.waitFor(() -> activity.findViewById(R.id.user_feedback_et) != null);

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-    private static TourApiServer server;
+    static TourApiServer server;
 
     /**
      * Starts the API replacement once and points the app at it, and does the host's part for the
