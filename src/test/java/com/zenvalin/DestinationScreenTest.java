@@ -1,6 +1,8 @@
 package com.zenvalin;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -65,6 +67,17 @@ public class DestinationScreenTest {
         assertEquals("The Tiger's Nest on its cliff", text(tours.getChildAt(1), R.id.destination_subtext_text));
         assertEquals(4, tours.getAdapter().getItemCount());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_search_destination));
+
+        // the same fragment builds its view again, as on return from the back stack
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        tours = (RecyclerView) activity.findViewById(R.id.discover_tab_screen);
+        StartExample.waitFor(() -> "3 Tours of interests".equals(text(tours.getChildAt(0), R.id.points_of_interest_layout_txt_view)));
+        assertEquals(4, tours.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvalin;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Map;
 
@@ -80,5 +83,20 @@ public class FeedbackTest {
         assertNull(shown());
         assertNull(rated());
         assertTrue(activity.findViewById(R.id.user_feedback_et).isShown());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerStillRecordsTheRating() {
+        submit("Lovely audio tours");
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        StartExample.waitFor(() -> "1.0".equals(rated()));
+    }
+
+    @Test
+    public void anAnswerAfterTheAppWentToTheBackgroundStillThanks() {
+        submit("Lovely audio tours");
+        // the host saves the state as the app goes to the background
+        ReflectionHelpers.callInstanceMethod(activity, "onSaveInstanceState", ClassParameter.from(Bundle.class, new Bundle()));
+        StartExample.waitFor(() -> shown() instanceof FragmentAfterRateUs);
     }
 }

@@ -100,14 +100,17 @@ public class FeedbackSendFragment extends BaseFragment {
                     // version that was rated.
                     toEdit.putString("RATED", AppSavedData.AppVersion);
                     toEdit.apply();
-                    // go to next fragment
+                    // go to next fragment, unless the user has left this screen meanwhile
+                    if (!isAdded()) {
+                        return;
+                    }
                     FragmentAfterRateUs fragment = new FragmentAfterRateUs();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
                     // Goes into the child container and onto the back stack, so Back returns to
-                    // this form.
-                    fragmentTransaction.replace(R.id.fragment_layout_container, fragment).commit();
+                    // this form; also when the answer comes after the app went to the background.
+                    fragmentTransaction.replace(R.id.fragment_layout_container, fragment).commitAllowingStateLoss();
                 }
 
             }

@@ -76,7 +76,9 @@ public class FragmentDestinationScreen extends BaseFragment {
         getArguments().getString("SORT_DISC");
         String audio = getArguments().getString("AUDIO");
         image = getArguments().getString("IMAGE");
-        // placeholder entry for the list header
+        // placeholder entry for the list header; a view built again starts from an empty list,
+        // since makeStringReq below loads the entries again
+        destinationDataTypeModel.clear();
         destinationDataTypeModel.add(null);
         Log.e("TAG", title);
         // Player state is set before slidingUpPanel() reads it. For example, audio "abc" gives
@@ -263,11 +265,13 @@ public class FragmentDestinationScreen extends BaseFragment {
             public void onClick(View v) {
                 if (MediaPlayerInitialize.mBound) {
                     MediaPlayerInitialize.mMediaPlayer = MediaPlayerInitialize.mService.getMediaPlayer();
-                    // A started player is paused and the icon switches to play; otherwise it is
-                    // resumed or initialized as in the header-image handler.
+                    // A started player is paused, the icon switches to play and MEDIA_STATUS is
+                    // reset so that the header image can resume it; otherwise it is resumed or
+                    // initialized as in the header-image handler.
                     if (MediaPlayerInitialize.mMediaPlayer.isStarted()) {
                         MediaPlayerInitialize.mService.pauseMediaPlayer();
                         playPauseButton.setBackgroundResource(R.drawable.ic_action_play);
+                        AppConstants.MEDIA_STATUS = false;
                     } else {
                         if (!MediaPlayerInitialize.mMediaPlayer.isStopped() && !MediaPlayerInitialize.mMediaPlayer.isCreated() && !MediaPlayerInitialize.mMediaPlayer.isEmpty()) {
                             if (MediaPlayerInitialize.mMediaPlayer.isPrepared() || MediaPlayerInitialize.mMediaPlayer.isPaused()) {

@@ -25,10 +25,10 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
     private List<Information> countries;
     private int rowLayout;
     /**
-     * Static, so the constructor's context is shared by every instance, and every row click uses
-     * the context that was set last.
+     * The constructor's context. Row clicks start from the clicked row's own context, so no
+     * adapter keeps another's activity.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;
@@ -84,7 +84,7 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
 
         @Override
         public void onClick(View view) {
-            mContext.startActivity(new Intent(mContext, TourActivity.class));
+            view.getContext().startActivity(new Intent(view.getContext(), TourActivity.class));
             Toast.makeText(view.getContext(), "position = TourActivity", Toast.LENGTH_SHORT).show();
         }
     }
@@ -133,9 +133,14 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
         Information country = countries.get(position);
 
 
-        // Position 1 keeps the texts from its layout and only gets its icon set below.
-        if(position == 1) {
+        // A recycled holder gets back the views that another row hid.
+        holder.invite_text.setVisibility(View.VISIBLE);
+        holder.destination_subtext_text.setVisibility(View.VISIBLE);
 
+        // Position 1 shows the texts of its layout and only gets its icon set below.
+        if(position == 1) {
+            holder.point_txt_1.setText(R.string.destination_row_title);
+            holder.invite_text.setText(R.string.destination_row_historic);
         }
         else if (position==3)
         {
@@ -144,8 +149,6 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
             holder.point_txt_1.setText("Trending this week");
         }
         else{
-            // Views that are hidden here are never made visible again. A recycled holder that is
-            // later bound to position 3 keeps invite_text hidden.
             holder.invite_text.setVisibility(View.GONE);
             holder.point_txt_1.setText(country.title);
         }

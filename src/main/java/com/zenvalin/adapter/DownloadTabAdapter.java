@@ -28,12 +28,13 @@ import java.util.Map;
 
 /**
  * Shows downloaded destinations and loads each banner from local files instead of the network. The
- * list and context are static because the static holder's click handler reads them.
+ * list is static because the static holder's click handler reads it; the click starts from the
+ * row's own activity.
  */
 public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.ViewHolderDiscover> {
     private static List<DiscoverDataTypeModel> discoverDataTypeModel = new ArrayList<DiscoverDataTypeModel>();
     private int rowLayout;
-    private static Activity mContext;
+    private Activity mContext;
 
     //Volley
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
@@ -63,8 +64,10 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
         holder.destination_subtext_text.setText(data.getShort_desc());
 
 
-        // Starts a separate decode task on every bind. The task holds on to this holder, so a late
-        // result can land on a row that has since been recycled for a different item.
+        // Starts a separate decode task on every bind. The row drops the previous item's banner, and
+        // a late result is shown only if the holder still shows this item.
+        holder.discover_image_view_1.setLocalImageBitmap(null);
+        holder.itemView.setTag(data);
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected void onPreExecute() {
@@ -103,7 +106,7 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if(bitmap != null) {
+                if(bitmap != null && holder.itemView.getTag() == data) {
                     holder.discover_image_view_1.setLocalImageBitmap(bitmap);
                 } else {
                     //leave default image;
@@ -142,9 +145,11 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
         @Override
         public void onClick(View v) {
 
-            // This uses getPosition, which the library marks as deprecated; it can differ from the
-            // adapter position while the data is changing.
-            DiscoverDataTypeModel stubData = discoverDataTypeModel.get(getPosition());
+            // The adapter position, which is NO_POSITION while the row's data is changing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+            DiscoverDataTypeModel stubData = discoverDataTypeModel.get(getAdapterPosition());
             AppSavedData.Destination_ID = stubData.getId();
 
            // The destination's tours are published to the shared field only when GO_OFFLINE is not
@@ -160,7 +165,8 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
             String AUDIO = stubData.getAudio();
             String IMAGE = stubData.getImage();
 
-            Intent i = new Intent(mContext, DestinationScreenActivity.class);
+            Activity activity = (Activity) v.getContext();
+            Intent i = new Intent(activity, DestinationScreenActivity.class);
             i.putExtra("ID", ID);
             i.putExtra("TITLE", TITLE);
             i.putExtra("SORT_DISC", SHORT_DESC);
@@ -192,8 +198,8 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
             }
 
 
-            mContext.startActivity(i);
-            mContext.overridePendingTransition(android.support.design.R.anim.abc_slide_in_bottom, android.support.design.R.anim.abc_slide_out_top);
+            activity.startActivity(i);
+            activity.overridePendingTransition(android.support.design.R.anim.abc_slide_in_bottom, android.support.design.R.anim.abc_slide_out_top);
 
 
 
