@@ -146,10 +146,11 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
         public void onClick(View v) {
 
             // The adapter position, which is NO_POSITION while the row's data is changing.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            DiscoverDataTypeModel stubData = discoverDataTypeModel.get(getAdapterPosition());
+            DiscoverDataTypeModel stubData = discoverDataTypeModel.get(position);
             AppSavedData.Destination_ID = stubData.getId();
 
            // The destination's tours are published to the shared field only when GO_OFFLINE is not
