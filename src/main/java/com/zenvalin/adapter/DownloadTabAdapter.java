@@ -150,21 +150,21 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            DiscoverDataTypeModel stubData = discoverDataTypeModel.get(position);
-            AppSavedData.Destination_ID = stubData.getId();
+            DiscoverDataTypeModel data = discoverDataTypeModel.get(position);
+            AppSavedData.Destination_ID = data.getId();
 
            // The destination's tours are published to the shared field only when GO_OFFLINE is not
            // null.
            if(AppConstants.GO_OFFLINE!= null)
            {
-               AppConstants.destinationDataTypeModels = stubData.getTours();
+               AppConstants.destinationDataTypeModels = data.getTours();
            }
 
-            String ID = stubData.getId();
-            String TITLE = stubData.getTitle();
-            String SHORT_DESC = stubData.getShort_desc();
-            String AUDIO = stubData.getAudio();
-            String IMAGE = stubData.getImage();
+            String ID = data.getId();
+            String TITLE = data.getTitle();
+            String SHORT_DESC = data.getShort_desc();
+            String AUDIO = data.getAudio();
+            String IMAGE = data.getImage();
 
             Activity activity = (Activity) v.getContext();
             Intent i = new Intent(activity, DestinationScreenActivity.class);
@@ -173,8 +173,8 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
             i.putExtra("SORT_DISC", SHORT_DESC);
             i.putExtra("AUDIO", AUDIO);
             i.putExtra("IMAGE", IMAGE);
-            i.putExtra("LAT",stubData.getLat());
-            i.putExtra("LON", stubData.getLon());
+            i.putExtra("LAT",data.getLat());
+            i.putExtra("LON", data.getLon());
 
             if (MediaPlayerInitialize.mBound)
             {
@@ -183,17 +183,17 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
                 // While MEDIA_STATUS is true, only the reassign copies are updated. Otherwise both
                 // the current and the reassign player data are set from this destination.
                 if (AppConstants.MEDIA_STATUS) {
-                    AppConstants.player_image_array_destination_reassign = stubData.getImage_arr();
-                    AppSavedData.DESTINATION_GOOD_TO_KNOW_DESTINATION_REASSIGN = stubData.getGood_to_know();
+                    AppConstants.player_image_array_destination_reassign = data.getImage_arr();
+                    AppSavedData.DESTINATION_GOOD_TO_KNOW_DESTINATION_REASSIGN = data.getGood_to_know();
 
                 }
                 else
                 {
-                    AppConstants.player_image_array = stubData.getImage_arr();
-                    AppSavedData.DESTINATION_GOOD_TO_KNOW = stubData.getGood_to_know();
+                    AppConstants.player_image_array = data.getImage_arr();
+                    AppSavedData.DESTINATION_GOOD_TO_KNOW = data.getGood_to_know();
 
-                    AppConstants.player_image_array_destination_reassign = stubData.getImage_arr();
-                    AppSavedData.DESTINATION_GOOD_TO_KNOW_DESTINATION_REASSIGN = stubData.getGood_to_know();
+                    AppConstants.player_image_array_destination_reassign = data.getImage_arr();
+                    AppSavedData.DESTINATION_GOOD_TO_KNOW_DESTINATION_REASSIGN = data.getGood_to_know();
                 }
 
             }
