@@ -93,8 +93,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
         // suffix.
         holder.discover_image_view_1.setImageUrl("https://images.example/stops/" + data.getId() + "/" + data.getImage() + Urls.URL_IMAGE_HIGH, imageLoader);
         // Runs again on every bind, so a row zooms in each time it is recycled.
-        Animation flip = AnimationUtils.loadAnimation(mContext,R.anim.zoom_in);
-        holder.discover_image_view_1.startAnimation(flip);
+        Animation zoomIn = AnimationUtils.loadAnimation(mContext,R.anim.zoom_in);
+        holder.discover_image_view_1.startAnimation(zoomIn);
     }
 
 
@@ -121,7 +121,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
             invite_text = (TextView)view.findViewById(R.id.historic_text);
             destination_subtext_text = (TextView)view.findViewById(R.id.destination_subtext_text);
             trending_tv = (TextView)view.findViewById(R.id.trending_tv);
-            discover_screen_gradient = (View) view.findViewById(R.id.discover_screen_gradient);
+            discover_screen_gradient = view.findViewById(R.id.discover_screen_gradient);
 
         }
 
