@@ -69,15 +69,15 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
      * tapped.
      */
     public static class ViewHolderDiscover extends RecyclerView.ViewHolder  implements View.OnClickListener{
-        public ImageView discover_image_view_1;
-        public TextView point_txt_1,invite_text,destination_subtext_text;
+        public ImageView discover_image_view;
+        public TextView destination_name_text,historic_text,destination_subtext_text;
 
         public ViewHolderDiscover(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            point_txt_1 = (TextView) itemView.findViewById(R.id.destination_name_text);
-            discover_image_view_1 = (ImageView) itemView.findViewById(R.id.discover_image_view);
-            invite_text = (TextView) itemView.findViewById(R.id.historic_text);
+            destination_name_text = (TextView) itemView.findViewById(R.id.destination_name_text);
+            discover_image_view = (ImageView) itemView.findViewById(R.id.discover_image_view);
+            historic_text = (TextView) itemView.findViewById(R.id.historic_text);
             destination_subtext_text = (TextView) itemView.findViewById(R.id.destination_subtext_text);
 
         }
@@ -134,25 +134,25 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
 
 
         // A recycled holder gets back the views that another row hid.
-        holder.invite_text.setVisibility(View.VISIBLE);
+        holder.historic_text.setVisibility(View.VISIBLE);
         holder.destination_subtext_text.setVisibility(View.VISIBLE);
 
         // Position 1 shows the texts of its layout and only gets its icon set below.
         if(position == 1) {
-            holder.point_txt_1.setText(R.string.destination_row_title);
-            holder.invite_text.setText(R.string.destination_row_historic);
+            holder.destination_name_text.setText(R.string.destination_row_title);
+            holder.historic_text.setText(R.string.destination_row_historic);
         }
         else if (position==3)
         {
-            holder.invite_text.setText("Explore now");
+            holder.historic_text.setText("Explore now");
             holder.destination_subtext_text.setVisibility(View.GONE);
-            holder.point_txt_1.setText("Trending this week");
+            holder.destination_name_text.setText("Trending this week");
         }
         else{
-            holder.invite_text.setVisibility(View.GONE);
-            holder.point_txt_1.setText(country.title);
+            holder.historic_text.setVisibility(View.GONE);
+            holder.destination_name_text.setText(country.title);
         }
-        holder.discover_image_view_1.setImageResource(country.iconId);
+        holder.discover_image_view.setImageResource(country.iconId);
 
     }
 

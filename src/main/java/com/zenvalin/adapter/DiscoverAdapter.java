@@ -91,10 +91,10 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
         // Builds the image URL from the item id and image name plus the Urls.URL_IMAGE_HIGH
         // suffix. For example, id "7" with image "a" gives ".../stops/7/a" followed by that
         // suffix.
-        holder.discover_image_view_1.setImageUrl("https://images.example/stops/" + data.getId() + "/" + data.getImage() + Urls.URL_IMAGE_HIGH, imageLoader);
+        holder.discover_image_view.setImageUrl("https://images.example/stops/" + data.getId() + "/" + data.getImage() + Urls.URL_IMAGE_HIGH, imageLoader);
         // Runs again on every bind, so a row zooms in each time it is recycled.
         Animation zoomIn = AnimationUtils.loadAnimation(mContext,R.anim.zoom_in);
-        holder.discover_image_view_1.startAnimation(zoomIn);
+        holder.discover_image_view.startAnimation(zoomIn);
     }
 
 
@@ -108,8 +108,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
 
     public class ViewHolderDiscover extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        public CustomNetworkImageView discover_image_view_1;
-        public TextView destination_name_text,invite_text,destination_subtext_text,trending_tv;
+        public CustomNetworkImageView discover_image_view;
+        public TextView destination_name_text,historic_text,destination_subtext_text,trending_tv;
         public View discover_screen_gradient;
 
 
@@ -117,8 +117,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.ViewHo
             super(view);
             view.setOnClickListener(this);
             destination_name_text = (TextView)view.findViewById(R.id.destination_name_text);
-            discover_image_view_1 = (CustomNetworkImageView) view.findViewById(R.id.discover_image_view);
-            invite_text = (TextView)view.findViewById(R.id.historic_text);
+            discover_image_view = (CustomNetworkImageView) view.findViewById(R.id.discover_image_view);
+            historic_text = (TextView)view.findViewById(R.id.historic_text);
             destination_subtext_text = (TextView)view.findViewById(R.id.destination_subtext_text);
             trending_tv = (TextView)view.findViewById(R.id.trending_tv);
             discover_screen_gradient = view.findViewById(R.id.discover_screen_gradient);

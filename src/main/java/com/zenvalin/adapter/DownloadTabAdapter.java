@@ -66,7 +66,7 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
 
         // Starts a separate decode task on every bind. The row drops the previous item's banner, and
         // a late result is shown only if the holder still shows this item.
-        holder.discover_image_view_1.setLocalImageBitmap(null);
+        holder.discover_image_view.setLocalImageBitmap(null);
         holder.itemView.setTag(data);
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
@@ -107,7 +107,7 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 if(bitmap != null && holder.itemView.getTag() == data) {
-                    holder.discover_image_view_1.setLocalImageBitmap(bitmap);
+                    holder.discover_image_view.setLocalImageBitmap(bitmap);
                 } else {
                     //leave default image;
                 }
@@ -127,16 +127,16 @@ public class DownloadTabAdapter extends RecyclerView.Adapter<DownloadTabAdapter.
 
     public static class ViewHolderDiscover extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        public CustomNetworkImageView discover_image_view_1;
-        public TextView destination_name_text,invite_text,destination_subtext_text,trending_tv;
+        public CustomNetworkImageView discover_image_view;
+        public TextView destination_name_text,historic_text,destination_subtext_text,trending_tv;
 
 
         public ViewHolderDiscover(View view){
             super(view);
             view.setOnClickListener(this);
             destination_name_text = (TextView)view.findViewById(R.id.destination_name_text);
-            discover_image_view_1 = (CustomNetworkImageView) view.findViewById(R.id.discover_image_view);
-            invite_text = (TextView)view.findViewById(R.id.historic_text);
+            discover_image_view = (CustomNetworkImageView) view.findViewById(R.id.discover_image_view);
+            historic_text = (TextView)view.findViewById(R.id.historic_text);
             destination_subtext_text = (TextView)view.findViewById(R.id.destination_subtext_text);
             trending_tv = (TextView)view.findViewById(R.id.trending_tv);
 
