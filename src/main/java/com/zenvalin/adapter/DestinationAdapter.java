@@ -22,7 +22,7 @@ import java.util.List;
  * header view type, but both types build the same holder.
  */
 public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter.ViewHolderDiscover> {
-    private List<Information> countries;
+    private List<Information> information;
     private int rowLayout;
     /**
      * The constructor's context. Row clicks start from the clicked row's own context, so no
@@ -90,8 +90,8 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
     }
 
 
-    public DestinationAdapter(Context context,List<Information> countries, int rowLayout) {
-        this.countries = countries;
+    public DestinationAdapter(Context context,List<Information> information, int rowLayout) {
+        this.information = information;
         this.rowLayout = rowLayout;
         this.mContext = context;
     }
@@ -130,7 +130,7 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
 
         // Runs before the branches, so the list needs an entry at every position, position 1
         // included.
-        Information country = countries.get(position);
+        Information row = information.get(position);
 
 
         // A recycled holder gets back the views that another row hid.
@@ -150,15 +150,15 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
         }
         else{
             holder.historic_text.setVisibility(View.GONE);
-            holder.destination_name_text.setText(country.title);
+            holder.destination_name_text.setText(row.title);
         }
-        holder.discover_image_view.setImageResource(country.iconId);
+        holder.discover_image_view.setImageResource(row.iconId);
 
     }
 
     @Override
     public int getItemCount() {
-        return countries.size();
+        return information.size();
     }
 
 
