@@ -37,7 +37,6 @@ import com.google.gson.GsonBuilder;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -73,7 +72,6 @@ public class FragmentDestinationScreen extends BaseFragment {
         // The arguments must carry "ID", "TITLE", "AUDIO" and "IMAGE".
         String id = getArguments().getString("ID");
         title = getArguments().getString("TITLE");
-        getArguments().getString("SORT_DISC");
         String audio = getArguments().getString("AUDIO");
         image = getArguments().getString("IMAGE");
         // placeholder entry for the list header; a view built again starts from an empty list,
@@ -173,12 +171,11 @@ public class FragmentDestinationScreen extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response.toString());
+                Log.d(TAG, response);
                 jsonDataParser(response);
                 // The size includes the null header placeholder, so one is subtracted: 1
                 // placeholder plus 5 entries shows "5 Tours of interests".
-                int i = destinationDataTypeModel.size();
-                points_of_interest_layout_txt_view.setText(--i + " Tours of interests");
+                points_of_interest_layout_txt_view.setText((destinationDataTypeModel.size() - 1) + " Tours of interests");
                 adapter.notifyDataSetChanged();
 
             }
@@ -201,12 +198,10 @@ public class FragmentDestinationScreen extends BaseFragment {
     private void jsonDataParser(String response) {
         // getBytes and InputStreamReader both use the platform default charset, so encoding and
         // decoding match.
-        InputStream fis = new ByteArrayInputStream(response.getBytes());
-        Reader reader = new InputStreamReader(fis);
+        Reader reader = new InputStreamReader(new ByteArrayInputStream(response.getBytes()));
         Log.e("MY INFO", reader.toString());
 
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().create();
         // The body must be JSON matching DestinationDataModel; malformed JSON makes Gson throw out
         // of onResponse.
         DestinationDataModel destinationDataModel = gson.fromJson(reader, DestinationDataModel.class);

@@ -100,9 +100,8 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
     @Override
     public ViewHolderDiscover onCreateViewHolder(ViewGroup viewGroup, int viewType ) {
 
-        // Both view types create a ViewHolderDiscover, so this cast always succeeds. Any other
-        // view type throws before it is reached.
-        RecyclerView.ViewHolder viewHolder = null;
+        // Both view types create a ViewHolderDiscover; any other view type throws.
+        ViewHolderDiscover viewHolder = null;
         View v;
         switch (viewType) {
             case (TYPE_ITEM):
@@ -122,7 +121,7 @@ public class DestinationAdapter  extends RecyclerView.Adapter<DestinationAdapter
 
 
         }
-        return  (ViewHolderDiscover) viewHolder;
+        return  viewHolder;
     }
 
     @Override
